@@ -64,7 +64,7 @@ public class Func {
 		Bukkit.getScheduler().runTaskAsynchronously(plug, () -> {
 			URL link;
 			try {
-				link = new URL("https://api.curseforge.com/servermods/files?projectids=676403");
+				link = new URL(System.getProperty("randomtp.updates.url", "https://api.curseforge.com/servermods/files?projectids=676403"));
 			}
 			catch (Exception e) {
 				s.sendMessage(CfgVars.ERR_UPDATES_INCORRECT_LINK);

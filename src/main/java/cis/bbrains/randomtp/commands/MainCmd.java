@@ -59,7 +59,7 @@ public class MainCmd implements CommandExecutor {
 		}
 		
 		key = "cmd-rtp";
-		if (fullPerms || Func.perms(s, "cmd.rtp")) {
+		if (fullPerms || Func.perms(s, "cmd.randomtp")) {
 			if (CfgVars.MESSAGES.contains(key))
 				str += CfgVars.MESSAGES.getString(key)+"\n";
 			else

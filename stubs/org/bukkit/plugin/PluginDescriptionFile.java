@@ -1,0 +1,42 @@
+// Stand-in for the Bukkit API's org.bukkit.plugin.PluginDescriptionFile: what plugin.yml says.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class PluginDescriptionFile {
+    private final Map<String, Object> yaml;
+
+    public PluginDescriptionFile(InputStream stream) {
+        yaml = new Yaml().load(stream);
+    }
+
+    public String getName() {
+        return (String) yaml.get("name");
+    }
+
+    public String getMain() {
+        return (String) yaml.get("main");
+    }
+
+    public String getVersion() {
+        return String.valueOf(yaml.get("version"));
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<String> getAuthors() {
+        return (List<String>) yaml.get("authors");
+    }
+
+    public String getWebsite() {
+        return (String) yaml.get("website");
+    }
+
+    @SuppressWarnings("unchecked")
+    public Map<String, Map<String, String>> getCommands() {
+        return (Map<String, Map<String, String>>) yaml.get("commands");
+    }
+}
