@@ -15,6 +15,7 @@ public class Location {
     }
 
     public Block getBlock() {
+        Server.checkMainThread("Block read");
         return new Block(world.getType((int) Math.floor(y)));
     }
 

@@ -35,6 +35,7 @@ public class Server {
     public final World world = new World(64, 2000);
     public final Map<String, Player> players = new HashMap<>();
     public JavaPlugin plugin;
+    final Thread mainThread = Thread.currentThread();
 
     public Server() {
         Bukkit.server = this;
@@ -43,6 +44,11 @@ public class Server {
         servicesManager.providers.put(Economy.class, vault);
         servicesManager.providers.put(Permission.class, vault);
         servicesManager.providers.put(Chat.class, vault);
+    }
+
+    //As on a real server, the world and its players may be touched on the main thread only
+    public static void checkMainThread(String what) {
+        if (Thread.currentThread() != Bukkit.server.mainThread) throw new IllegalStateException(what + " off the main thread");
     }
 
     //Load the plugin that plugin.yml names, with its data folder in plugins/ under root, and enable it

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Location;
+import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 
@@ -40,6 +41,7 @@ public class Player implements CommandSender {
     }
 
     public void teleport(Location location) {
+        Server.checkMainThread("Teleport");
         this.location = location;
         System.out.printf("%s is now at x=%.0f y=%.0f z=%.0f%n", name, location.getX(), location.getY(), location.getZ());
     }

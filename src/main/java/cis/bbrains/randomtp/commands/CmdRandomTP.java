@@ -21,21 +21,18 @@ public class CmdRandomTP implements CommandExecutor {
 	
 	private final Main plug;
 	
-	private boolean fullPerms;
-	
 	public static final String[] ARGS1 = {"help","info","reload","debug","update"};
 		
 	private static List<Player> PLAYERS = new ArrayList<Player>();
-	
-	private String block1, block2;
-	private Location loc;
-	private int x, y, z, i;
 	
 	public CmdRandomTP(Main plug) {
 		this.plug = plug;
 	}
 	
 	private void action(CommandSender s) {
+		String block1, block2;
+		Location loc = null;
+		int x, y, z, i;
 
 		if (!CfgVars.ISENABLE) {
 			s.sendMessage(CfgVars.INF_PLUGIN_DISABLED);
@@ -47,7 +44,7 @@ public class CmdRandomTP implements CommandExecutor {
 			return;
 		}
 		
-		fullPerms = Func.perms(s, "cmd.*");
+		boolean fullPerms = Func.perms(s, "cmd.*");
 
 		if (!(fullPerms || Func.perms(s, "cmd.randomtp"))) {
 			s.sendMessage(CfgVars.ERR_DONT_HAVE_PERMS);
@@ -105,7 +102,7 @@ public class CmdRandomTP implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
-		Bukkit.getScheduler().runTaskAsynchronously(plug, () -> action(s));
+		Bukkit.getScheduler().runTask(plug, () -> action(s));
 		return true;
 	}
 	
