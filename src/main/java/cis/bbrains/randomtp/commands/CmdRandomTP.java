@@ -54,7 +54,7 @@ public class CmdRandomTP implements CommandExecutor {
 		Player p = (Player) s;
 
 		if (PLAYERS.contains(p)) {
-			p.sendMessage(CfgVars.ERR_SEACRH_ALREADY_EXISTS);
+			p.sendMessage(CfgVars.ERR_SEARCH_ALREADY_EXISTS);
 			return;
 		}
 		

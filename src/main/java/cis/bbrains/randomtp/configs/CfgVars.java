@@ -58,7 +58,7 @@ public class CfgVars {
     public static String ERR_DEPENDS_PERMS_NOTFOUND;
     public static String ERR_DEPENDS_VAULT_NOTFOUND;
     public static String ERR_DEPENDS_SAFETP_NOTFOUND;
-    public static String ERR_SEACRH_ALREADY_EXISTS;
+    public static String ERR_SEARCH_ALREADY_EXISTS;
     public static String ERR_LOCATION_SEARCH;
     public static String INF_OS;
     public static String INF_JAVA;
@@ -161,7 +161,7 @@ public class CfgVars {
         ERR_DEPENDS_PERMS_NOTFOUND = mColor("err-depends-perms-notfound");
         ERR_DEPENDS_VAULT_NOTFOUND = mColor("err-depends-vault-notfound");
         ERR_DEPENDS_SAFETP_NOTFOUND = mColor("err-depends-safetp-notfound");
-        ERR_SEACRH_ALREADY_EXISTS = mColor("err-search-already-exists");
+        ERR_SEARCH_ALREADY_EXISTS = mColor("err-search-already-exists");
         ERR_LOCATION_SEARCH = mColor("err-location-search");
 
         INF_OS = mColor("inf-os");
