@@ -71,15 +71,15 @@ public class CmdRandomTP implements CommandExecutor {
 		search:
 		while (i <= 100) {
 			
-			x = (new Random().nextInt(radius - radius * -1 + 1) + radius * -1);
-			z = (new Random().nextInt(radius - radius * -1 + 1) + radius * -1);
+			x = new Random().nextInt(2 * radius + 1) - radius;
+			z = new Random().nextInt(2 * radius + 1) - radius;
 			
 			for (y = 0; y <= 255; ++y) {
 				
 				loc = new Location(w, x, y, z);
 				
 				block1 = loc.getBlock().getType().toString();
-				block2 = (new Location(w, x, y+1, z)).getBlock().getType().toString();
+				block2 = new Location(w, x, y+1, z).getBlock().getType().toString();
 
 				if (block1.equalsIgnoreCase("air") && block2.equalsIgnoreCase("air")) {				
 					

@@ -78,17 +78,17 @@ public class CfgVars {
     private static float getGameVersion() {
         String[] args = Bukkit.getVersion().replace(")","").split("MC:");
         args = args[1].trim().split("\\.");
-        String arg = args[0] + "." + ((args[1].length() == 1) ? 0 + args[1] : args[1]);
+        String arg = args[0] + "." + ((args[1].length() == 1) ? "0" + args[1] : args[1]);
         return Float.parseFloat(arg);
     }
 
     public static boolean load(final Main plug, final CommandSender s) {
         String KEYS = "";
         ISENABLE = false;
-        ERR_UPDATES_INCORRECT_LINK = PREFIX + Func.color(("&cFailed to check for plugin updates. Incorrect link"));
-        ERR_UPDATES_NO_CONNECT = PREFIX + Func.color(("&cFailed to check for plugin updates. No connection"));
-        ERR_UPDATES_UNKNOW_ERROR = PREFIX + Func.color(("&cFailed to check for plugin updates. Unknow error"));
-        ERR_UPDATES_NOTFOUND = PREFIX + Func.color(("&aUpdates not found"));
+        ERR_UPDATES_INCORRECT_LINK = PREFIX + Func.color("&cFailed to check for plugin updates. Incorrect link");
+        ERR_UPDATES_NO_CONNECT = PREFIX + Func.color("&cFailed to check for plugin updates. No connection");
+        ERR_UPDATES_UNKNOW_ERROR = PREFIX + Func.color("&cFailed to check for plugin updates. Unknow error");
+        ERR_UPDATES_NOTFOUND = PREFIX + Func.color("&aUpdates not found");
         ERR_GET_CONFIG = PREFIX + Func.color("&cThe plugin cannot work. There was a problem when getting configs: &e");
         ERR_LOADING_MSG = PREFIX + Func.color("&cError loading: &emessages" + File.separator);
         INF_UPDATES_FOUNDED = PREFIX + Func.color("&cAn update is available. New version: &e{GET}&c. Your version: &e{THIS}&c.");
